@@ -1,0 +1,102 @@
+package music.players.volumebooster.equalizer.bassbooster.musicplayer.fragments.AllFoldersFragment;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
+
+import java.util.List;
+
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.ImageLoader;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Album;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song;
+
+/**
+ * Each Album is one folder, shown in a playlist-style row with up to three song names.
+ */
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistViewHolder> {
+
+    List<Album> albums;
+    ImageLoader imageLoader;
+    Context context;
+
+    public FolderAdapter(List<Album> albums, Context context) {
+        this.albums = albums;
+        this.context = context;
+        imageLoader = new ImageLoader(context);
+    }
+
+    @Override
+    public PlaylistViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.playlist_custom_row, parent, false);
+        return new PlaylistViewHolder(view);
+    }
+
+    @Override
+    public void a(PlaylistViewHolder holder, int position) {
+        Album album = albums.get(position);
+        List<Song> songs = album.getSongs();
+
+        holder.albumName.setText(album.getName());
+
+        // moreText is shown whenever there are three or more songs, including exactly three.
+        if (songs.size() >= 3) {
+            String[] songNames = new String[3];
+            for (int i = 0; i < 3; i++) {
+                songNames[i] = songs.get(i).getTitle();
+                // Every song loads into the same albumArt view, so the songs compete for one
+                // image.
+                imageLoader.loadImage(songs.get(i).getPath(), holder.albumArt);
+                holder.songNames[i].setText(songNames[i]);
+            }
+            holder.moreText.setVisibility(View.VISIBLE);
+        } else {
+            // Only the first songs.size() name slots are filled here.
+            String[] songNames = new String[songs.size()];
+            for (int i = 0, size = songs.size(); i < size ; i++) {
+                songNames[i] = songs.get(i).getTitle();
+                imageLoader.loadImage(songs.get(i).getPath(), holder.albumArt);
+                holder.songNames[i].setText(songNames[i]);
+            }
+        }
+
+    }
+
+    @Override
+    public int a() {
+        return albums.size();
+    }
+
+    public class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        ImageView albumArt;
+        TextView albumName;
+        /**
+         * Fixed at three, matching name1 to name3 in the layout.
+         */
+        TextView[] songNames = new TextView[3];
+        TextView moreText;
+
+        public PlaylistViewHolder(View itemView) {
+            super(itemView);
+
+            ImageView playlistIcon = (ImageView) itemView.findViewById(R.id.image1);
+            // The tint uses the theme color at holder creation, so later color changes reach only
+            // new holders.
+            playlistIcon.getDrawable().setColorFilter(HomeActivity.themeColor, PorterDuff.Mode.SRC_ATOP);
+            albumArt = (ImageView) itemView.findViewById(R.id.image3);
+            albumName = (TextView) itemView.findViewById(R.id.playlist_name);
+            songNames[0] = (TextView) itemView.findViewById(R.id.name1);
+            songNames[1] = (TextView) itemView.findViewById(R.id.name2);
+            songNames[2] = (TextView) itemView.findViewById(R.id.name3);
+            moreText = (TextView) itemView.findViewById(R.id.name5);
+        }
+    }
+}
