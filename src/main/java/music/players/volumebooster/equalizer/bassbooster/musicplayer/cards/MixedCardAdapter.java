@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
 import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -82,8 +82,8 @@ public class MixedCardAdapter extends RecyclerView.Adapter{
         } else {
             // An unselected entry shows its origin album's cover URL and title instead.
             Album2 album = entry.getOrigin();
-            v.a(context).a(album.getCoverUrl()).b(100, 100).b(R.drawable.ic_defaultmusic).a(R.drawable.ic_defaultmusic).a(holder.coverImage);
-            holder.titleText.setText(album.getTitle());
+            Picasso.with(context).load(album.getArtworkUrl()).resize(100, 100).placeholder(R.drawable.ic_defaultmusic).error(R.drawable.ic_defaultmusic).into(holder.coverImage);
+            holder.titleText.setText(album.getName());
             // The artist is cleared so that a reused holder does not keep the artist text from a
             // song it showed before.
             holder.artistText.setText("");

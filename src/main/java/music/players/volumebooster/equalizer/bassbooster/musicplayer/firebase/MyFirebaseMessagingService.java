@@ -65,10 +65,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void scheduleJob() {
         // GooglePlayDriver relies on Google Play services on the device.
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
-        dispatcher.a(dispatcher.c()
-                .a(MyJobService.class)
-                .b("my-job-tag")
-                .k());
+        dispatcher.mustSchedule(dispatcher.newJobBuilder()
+                .setService(MyJobService.class)
+                .setTag("my-job-tag")
+                .build());
     }
 
     /**
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.icon)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                        .setContentTitle(messageTitle.equalsIgnoreCase("null") ? getString(com.wang.avi.R.string.app_name) : messageTitle)
+                        .setContentTitle(messageTitle.equalsIgnoreCase("null") ? getString(R.string.app_name) : messageTitle)
                         .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)

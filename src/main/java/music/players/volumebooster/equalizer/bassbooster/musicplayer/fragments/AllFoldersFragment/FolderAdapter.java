@@ -34,14 +34,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
     }
 
     @Override
-    public PlaylistViewHolder b(ViewGroup parent, int viewType) {
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.playlist_custom_row, parent, false);
         return new PlaylistViewHolder(view);
     }
 
     @Override
-    public void a(PlaylistViewHolder holder, int position) {
+    public void onBindViewHolder(PlaylistViewHolder holder, int position) {
         Album album = albums.get(position);
         List<Song> songs = album.getSongs();
 
@@ -54,7 +54,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
                 songNames[i] = songs.get(i).getTitle();
                 // Every song loads into the same albumArt view, so the songs compete for one
                 // image.
-                imageLoader.loadImage(songs.get(i).getPath(), holder.albumArt);
+                imageLoader.load(songs.get(i).getPath(), holder.albumArt);
                 holder.songNames[i].setText(songNames[i]);
             }
             holder.moreText.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
             String[] songNames = new String[songs.size()];
             for (int i = 0, size = songs.size(); i < size ; i++) {
                 songNames[i] = songs.get(i).getTitle();
-                imageLoader.loadImage(songs.get(i).getPath(), holder.albumArt);
+                imageLoader.load(songs.get(i).getPath(), holder.albumArt);
                 holder.songNames[i].setText(songNames[i]);
             }
         }
@@ -71,7 +71,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 

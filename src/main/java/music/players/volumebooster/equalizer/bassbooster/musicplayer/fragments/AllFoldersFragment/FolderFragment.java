@@ -104,9 +104,9 @@ public class FolderFragment extends Fragment {
             }
         });
 
-        // The bottom spacer is 0 or 65dp depending on HomeActivity.noBottomMargin, read when the
+        // The bottom spacer is 0 or 65dp depending on HomeActivity.isPlayerHidden, read when the
         // view is created.
-        if (HomeActivity.noBottomMargin) {
+        if (HomeActivity.isPlayerHidden) {
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
@@ -125,7 +125,7 @@ public class FolderFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         }
-        recyclerView.a(new RecyclerItemClickListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView) {
             @Override
             public boolean onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 // The adapter position is passed unchanged and indexes the same folder list the
@@ -135,7 +135,7 @@ public class FolderFragment extends Fragment {
             }
 
             @Override
-            public void a(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
@@ -151,6 +151,6 @@ public class FolderFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, not only on first display.
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -29,7 +29,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.Imag
 
 /**
  * Binds SongEntry rows for the favourites screen. Reordering and swipe removal edit the list in
- * place, and each change is persisted with HomeActivity.SaveDataTask.
+ * place, and each change is persisted with HomeActivity.SaveStateTask.
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.SongViewHolder> implements ItemTouchAdapter {
 
@@ -73,7 +73,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.So
         else {
 
             final Album2 album = item.getOrigin();
-            v.a(context).a(album.getArtworkPath()).b(100,100).b(R.drawable.ic_defaultmusic).a(R.drawable.ic_defaultmusic).a(holder.thumbnail);
+            Picasso.with(context).load(album.getArtworkUrl()).resize(100,100).placeholder(R.drawable.ic_defaultmusic).error(R.drawable.ic_defaultmusic).into(holder.thumbnail);
             holder.title.setText(album.getName());
 
             // Holders are recycled, so the subtitle is cleared here or it would keep the artist
@@ -87,7 +87,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.So
         holder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (MotionEventCompat.a(event) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     dragListener.onStartDrag(holder);
                 }
                 return false;
@@ -107,29 +107,29 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.So
         // becomes [B,C,D] after the remove, then [B,C,A,D] after the insert.
         SongEntry prev = items.remove(fromPosition);
         items.add(toPosition, prev);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         dataListener.onDataChanged();
         // The save runs on the thread pool, not the main thread.
-        new HomeActivity.SaveDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HomeActivity.SaveStateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void onItemSwipe(int position) {
+    public void onItemDismiss(int position) {
         // After the removal exactly one callback fires: onListEmpty when no entries remain,
         // otherwise onDataChanged.
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         if (items.size() == 0) {
             emptyListener.onListEmpty();
         } else {
             dataListener.onDataChanged();
         }
-        new HomeActivity.SaveDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HomeActivity.SaveStateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 
     /**
-     * Row holder. highlight() paints the row light grey and clearHighlight() resets it to white.
+     * Row holder. onItemSelected() paints the row light grey and onItemClear() resets it to white.
      */
     public class SongViewHolder extends RecyclerView.ViewHolder implements Highlightable {
         CircleImageView thumbnail;
@@ -149,12 +149,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.So
         }
 
         @Override
-        public void highlight() {
+        public void onItemSelected() {
             itemView.setBackgroundColor(Color.parseColor("#c2c2c2"));
         }
 
         @Override
-        public void clearHighlight() {
+        public void onItemClear() {
             itemView.setBackgroundColor(Color.WHITE);
         }
     }

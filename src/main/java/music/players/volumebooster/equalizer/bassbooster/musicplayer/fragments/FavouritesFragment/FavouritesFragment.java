@@ -26,7 +26,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.Ac
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.AnalyticsBundles;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.helpers.ItemTouchCallback;
-import music.players.volumebooster.equalizer.bassbooster.musicplayer.listener.RecyclerItemClickListener;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.listeners.RecyclerItemClickListener;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.ImageLoader;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.tags.DimensionUtils;
 
@@ -105,7 +105,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         // analytics trouble cannot stop the screen from being set up.
         analytics = FirebaseAnalytics.getInstance(getActivity());
         try {
-            final Bundle bundle = AnalyticsBundles.createBundle("4", "FAVORITES", "FAVORITES_ACTIVITY");
+            final Bundle bundle = AnalyticsBundles.create("4", "FAVORITES", "FAVORITES_ACTIVITY");
             analytics.logEvent("select_content", bundle);
             analytics.setAnalyticsCollectionEnabled(true);
         }catch (Exception e) {
@@ -120,7 +120,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
 
         // The spacer is collapsed to 0 when HomeActivity asks for no bottom margin, otherwise it
         // is set to 65 dp converted to pixels.
-        if(HomeActivity.hideBottomMargin) {
+        if(HomeActivity.isPlayerHidden) {
             bottomMargin.getLayoutParams().height = 0;
 
         }
@@ -133,7 +133,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         playAllFab = (FloatingActionButton) view.findViewById(R.id.fav_play_all_fab);
 
         // The initial state uses INVISIBLE, so hidden views keep their layout space.
-        if(HomeActivity.favourites.getList().size() == 0) {
+        if(HomeActivity.favourites.getEntries().size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             playAllFab.setVisibility(View.INVISIBLE);
             emptyContainer.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
             emptyContainer.setVisibility(View.INVISIBLE);
         }
 
-        // The adapter is given the list returned by favourites.getList(), so its moves and swipes
+        // The adapter is given the list returned by favourites.getEntries(), so its moves and swipes
         // act on that list.
-        adapter = new FavouritesAdapter(HomeActivity.favourites.getList(), this, getContext());
+        adapter = new FavouritesAdapter(HomeActivity.favourites.getEntries(), this, getContext());
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
@@ -154,7 +154,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView) {
             @Override
             public boolean onItemClick(RecyclerView parent, View view, final int position, long id) {
                 // The clicked position is passed unchanged. It indexes the favourites list in its
@@ -175,7 +175,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
             }
         });
 
-        if(HomeActivity.favourites.getList().size() == 0) {
+        if(HomeActivity.favourites.getEntries().size() == 0) {
             playAllFab.setVisibility(View.INVISIBLE);
         }
         else {
@@ -189,19 +189,19 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
                 // An empty favourites list makes the button do nothing. Otherwise the queue is
                 // replaced by all favourites in display order and playback starts at index 0.
                 // Queue and position must be set before playAll() runs.
-                if(HomeActivity.favourites.getList().size() > 0) {
-                    HomeActivity.queue.getList().clear();
-                    for(int i = 0; i< HomeActivity.favourites.getList().size(); i++) {
-                        HomeActivity.queue.getList().add(HomeActivity.favourites.getList().get(i));
+                if(HomeActivity.favourites.getEntries().size() > 0) {
+                    HomeActivity.queue.getEntries().clear();
+                    for(int i = 0; i< HomeActivity.favourites.getEntries().size(); i++) {
+                        HomeActivity.queue.getEntries().add(HomeActivity.favourites.getEntries().get(i));
                     }
-                    HomeActivity.queuePosition = 0;
+                    HomeActivity.queueCurrentIndex = 0;
                     listener.playAll();
                 }
             }
         });
 
         // The callback is built on the adapter, which implements ItemTouchAdapter, so drag and
-        // swipe gestures reach onItemMove and onItemSwipe.
+        // swipe gestures reach onItemMove and onItemDismiss.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -215,7 +215,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
 
         // The Handler is created on the main thread, so the FAB scale-up runs there 500 ms after
         // resume. It lasts 300 ms and overshoots past full size.
@@ -235,7 +235,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Invoked from the adapter when a row's drag handle receives ACTION_DOWN.
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -243,7 +243,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
      * HomeActivity.favourites.
      */
     public void refreshList() {
-        if(HomeActivity.favourites.getList().size() == 0) {
+        if(HomeActivity.favourites.getEntries().size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             playAllFab.setVisibility(View.INVISIBLE);
             emptyContainer.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
             emptyContainer.setVisibility(View.INVISIBLE);
         }
         if(adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
     }
 
     public interface EmptyStateListener {

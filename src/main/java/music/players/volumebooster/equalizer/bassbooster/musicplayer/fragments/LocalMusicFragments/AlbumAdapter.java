@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import music.players.volumebooster.equalizer.bassbooster.musicplayer.loaders.ImageLoader;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.ImageLoader;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Playlist;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song;
 

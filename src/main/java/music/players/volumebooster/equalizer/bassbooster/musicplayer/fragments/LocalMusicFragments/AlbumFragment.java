@@ -17,6 +17,7 @@ import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplaye
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.ActivityHelper;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.AnalyticsBundles;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.listeners.RecyclerItemClickListener;
 
 /**
  * Two-column grid of albums backed directly by HomeActivity.albums; taps are passed to the host
@@ -85,9 +86,9 @@ public class AlbumFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        recyclerView.addOnItemTouchListener(new ItemGestureListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView) {
             @Override
-            boolean onItemClick(RecyclerView recyclerView, View childView, int position, long id) {
+            public boolean onItemClick(RecyclerView recyclerView, View childView, int position, long id) {
                 // Position indexes HomeActivity.albums, the list the adapter shows. It is stored
                 // before the callback so the host can read the tapped album.
                 HomeActivity.selectedAlbum = HomeActivity.albums.get(position);
@@ -96,7 +97,7 @@ public class AlbumFragment extends Fragment {
             }
 
             @Override
-            boolean onItemLongClick(RecyclerView recyclerView, View childView, int position, long id) {
+            public boolean onItemLongClick(RecyclerView recyclerView, View childView, int position, long id) {
                 // Long press is consumed without doing anything.
                 return true;
             }

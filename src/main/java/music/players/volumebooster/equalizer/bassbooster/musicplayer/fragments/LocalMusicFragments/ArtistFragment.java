@@ -17,6 +17,8 @@ import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplaye
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.ActivityHelper;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.AnalyticsBundles;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.cards.PlaylistCardAdapter;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.listeners.RecyclerItemClickListener;
 
 /**
  * Vertical list of artists backed directly by HomeActivity.artists; taps are passed to the host
@@ -24,7 +26,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.Ho
  */
 public class ArtistFragment extends Fragment {
 
-    public ArtistAdapter artistAdapter;
+    public PlaylistCardAdapter artistAdapter;
     public RecyclerView recyclerView;
     ActivityHelper helper;
     TextView emptyView;
@@ -74,7 +76,7 @@ public class ArtistFragment extends Fragment {
 
         // The adapter keeps the same list object, HomeActivity.artists; refreshList only calls
         // notifyDataSetChanged, so updates must change that list in place.
-        artistAdapter = new ArtistAdapter(HomeActivity.artists, getContext());
+        artistAdapter = new PlaylistCardAdapter(HomeActivity.artists, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -91,9 +93,9 @@ public class ArtistFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
         }
 
-        recyclerView.addOnItemTouchListener(new ItemGestureListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView) {
             @Override
-            boolean onItemClick(RecyclerView recyclerView, View childView, int position, long id) {
+            public boolean onItemClick(RecyclerView recyclerView, View childView, int position, long id) {
                 // Position indexes HomeActivity.artists. It is stored before the callback so the
                 // host can read the tapped artist.
                 HomeActivity.selectedArtist = HomeActivity.artists.get(position);
@@ -102,7 +104,7 @@ public class ArtistFragment extends Fragment {
             }
 
             @Override
-            boolean onItemLongClick(RecyclerView recyclerView, View childView, int position, long id) {
+            public boolean onItemLongClick(RecyclerView recyclerView, View childView, int position, long id) {
                 return true;
             }
 

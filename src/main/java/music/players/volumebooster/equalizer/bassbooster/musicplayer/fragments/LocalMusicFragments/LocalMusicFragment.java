@@ -26,6 +26,7 @@ import java.util.Random;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.ActivityHelper;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.AnalyticsBundles;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.cards.SongCardAdapter;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.custombottomsheets.CustomLocalBottomSheetDialog;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.listeners.RecyclerItemClickListener;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song;
@@ -38,7 +39,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song
 public class LocalMusicFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    SongAdapter songAdapter;
+    SongCardAdapter songAdapter;
     Context context;
     HomeActivity activity;
     TextView emptyView;
@@ -101,24 +102,24 @@ public class LocalMusicFragment extends Fragment {
             public void onClick(View v) {
                 // The queue is replaced, not appended to: one entry per song in allSongs, in the
                 // same order, so queue index i is allSongs index i.
-                HomeActivity.queue.getItems().clear();
+                HomeActivity.queue.getEntries().clear();
                 for (int j = 0; j < HomeActivity.allSongs.size(); j++) {
                     SongEntry songEntry = new SongEntry(true, HomeActivity.allSongs.get(j), null);
-                    HomeActivity.queue.getItems().add(songEntry);
+                    HomeActivity.queue.getEntries().add(songEntry);
                 }
-                if (HomeActivity.queue.getItems().size() > 0) {
+                if (HomeActivity.queue.getEntries().size() > 0) {
                     // start the queue at a random song
-                    HomeActivity.currentIndex = new Random().nextInt(HomeActivity.queue.getItems().size());
-                    HomeActivity.currentSong = HomeActivity.allSongs.get(HomeActivity.currentIndex);
-                    HomeActivity.songSelected = true;
+                    HomeActivity.queueCurrentIndex = new Random().nextInt(HomeActivity.queue.getEntries().size());
+                    HomeActivity.selectedSong = HomeActivity.allSongs.get(HomeActivity.queueCurrentIndex);
+                    HomeActivity.isSongSelected = true;
                     HomeActivity.playlistMode = false;
-                    HomeActivity.playerHidden = false;
+                    HomeActivity.isPlayerHidden = false;
                     listener.scrollToPosition(-1);
                 }
             }
         });
 
-        songAdapter = new SongAdapter(HomeActivity.visibleSongs, getContext());
+        songAdapter = new SongCardAdapter(HomeActivity.visibleSongs, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -139,19 +140,19 @@ public class LocalMusicFragment extends Fragment {
             public boolean onItemClick(RecyclerView parent, View view, int position, long id) {
                 // Negative positions are consumed without changing playback.
                 if (position >= 0) {
-                    HomeActivity.queue.getItems().clear();
+                    HomeActivity.queue.getEntries().clear();
                     for (int j = 0; j < HomeActivity.allSongs.size(); j++) {
                         SongEntry songEntry = new SongEntry(true, HomeActivity.allSongs.get(j), null);
-                        HomeActivity.queue.getItems().add(songEntry);
+                        HomeActivity.queue.getEntries().add(songEntry);
                     }
-                    // The tapped row comes from visibleSongs, but currentIndex must point into the
+                    // The tapped row comes from visibleSongs, but queueCurrentIndex must point into the
                     // queue, which mirrors allSongs; indexOfSong maps between them. If the filter
-                    // leaves two rows and row 1 is allSongs[7], currentIndex becomes 7.
-                    HomeActivity.currentIndex = indexOfSong(HomeActivity.visibleSongs.get(position));
-                    HomeActivity.currentSong = HomeActivity.visibleSongs.get(position);
-                    HomeActivity.songSelected = true;
+                    // leaves two rows and row 1 is allSongs[7], queueCurrentIndex becomes 7.
+                    HomeActivity.queueCurrentIndex = indexOfSong(HomeActivity.visibleSongs.get(position));
+                    HomeActivity.selectedSong = HomeActivity.visibleSongs.get(position);
+                    HomeActivity.isSongSelected = true;
                     HomeActivity.playlistMode = false;
-                    HomeActivity.playerHidden = false;
+                    HomeActivity.isPlayerHidden = false;
                     listener.scrollToPosition(-1);
                 }
                 return true;

@@ -61,7 +61,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
 
         // Reserves 65 dp at the bottom while the player is showing; when hidden the spacer is
         // collapsed to 0 height as well as GONE.
-        if (HomeActivity.playerHidden) {
+        if (HomeActivity.isPlayerHidden) {
             bottomMarginLayout.setVisibility(View.GONE);
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
 import com.facebook.ads.AdView;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -114,6 +114,7 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
     public class RecentsViewHolder extends RecyclerView.ViewHolder implements Highlightable {
         ImageView artwork;
         TextView title, subtitle;
+        LinearLayout adLayout;
 
         public RecentsViewHolder(View itemView) {
             super(itemView);
@@ -157,19 +158,19 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
         if(item.isSelected()){
 
             Song song = item.getSong();
-            artworkLoader.loadArtwork(song.getPath(), holder.artwork);
+            artworkLoader.load(song.getPath(), holder.artwork);
             holder.title.setText(song.getTitle());
             holder.subtitle.setText(song.getArtist());
         }
         else{
             Album2 album = item.getOrigin();
-            v.a(context).a(album.getArtworkUrl()).b(100, 100).b(R.drawable.ic_defaultmusic).a(R.drawable.ic_defaultmusic).a(holder.artwork);
+            Picasso.with(context).load(album.getArtworkUrl()).resize(100, 100).placeholder(R.drawable.ic_defaultmusic).error(R.drawable.ic_defaultmusic).into(holder.artwork);
             holder.title.setText(album.getName());
             // Cleared because holders are recycled and may still show a song's artist.
             holder.subtitle.setText("");
         }
 
-        showBannerAd(adLayout, position);
+        showBannerAd(holder.adLayout, position);
 
     }
 
@@ -187,13 +188,13 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
             bannerContainer.setVisibility(View.VISIBLE);
             String bannerIdFacebook = context.getSharedPreferences(MyApplication.prefsName, Context.MODE_PRIVATE).getString("fbPlacementIDBanner", MyApplication.fbBannerPlacementId);
             final String admob_banner_id =  context.getSharedPreferences(MyApplication.prefsName, Context.MODE_PRIVATE).getString("admob_banner_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            final com.facebook.ads.AdView fb = new AdView(context, bannerIdFacebook, com.facebook.ads.AdSize.c);
+            final com.facebook.ads.AdView fb = new AdView(context, bannerIdFacebook, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-            f.a(MyApplication.fbTestDeviceId);
+            AdSettings.addTestDevice(MyApplication.fbTestDeviceId);
 
             fb.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     // Clears the container first so it holds only the newest banner.
                     bannerContainer.removeAllViews();
@@ -222,16 +223,16 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
-            fb.a();
+            fb.loadAd();
         } else {
             // GONE rather than INVISIBLE so rows without a banner take no space.
             bannerContainer.setVisibility(View.GONE);

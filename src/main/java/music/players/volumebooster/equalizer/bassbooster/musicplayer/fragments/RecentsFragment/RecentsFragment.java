@@ -29,7 +29,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.An
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.custombottomsheets.CustomGeneralBottomSheetDialog;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.helpers.ItemTouchCallback;
-import music.players.volumebooster.equalizer.bassbooster.musicplayer.listener.RecyclerItemClickListener;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.listeners.RecyclerItemClickListener;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.ImageLoader;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Album2;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song;
@@ -100,7 +100,7 @@ public class RecentsFragment extends Fragment
         analytics = FirebaseAnalytics.getInstance(getActivity());
         try {
             // Analytics failures are printed and ignored, so the screen still builds.
-            Bundle bundle = AnalyticsBundles.createEventBundle("5", "RECENTS", "RECENTS_ACTIVITY");
+            Bundle bundle = AnalyticsBundles.create("5", "RECENTS", "RECENTS_ACTIVITY");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             analytics.setAnalyticsCollectionEnabled(true);
         }catch (Exception e){
@@ -236,7 +236,7 @@ public class RecentsFragment extends Fragment
                                 HomeActivity.queue.getEntries().add(++HomeActivity.queueCurrentIndex, new SongEntry(false, null, album));
                             }
                         }
-                        HomeActivity.selectedAlbum = album;
+                        HomeActivity.selectedOrigin = album;
                         HomeActivity.isSongSelected = false;
                         HomeActivity.isRestored = false;
                         HomeActivity.isPlayerHidden = false;

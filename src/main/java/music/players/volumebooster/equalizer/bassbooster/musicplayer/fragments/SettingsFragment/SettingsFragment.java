@@ -95,7 +95,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         try {
-            Bundle params = AnalyticsBundles.buildEventBundle(
+            Bundle params = AnalyticsBundles.create(
                     String.valueOf(11),
                     "SETTINGS",
                     "SETTINGS_ACTIVITY");
@@ -136,7 +136,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // The spacer is 65dp while HomeActivity's bottom bar is shown and zero while it is hidden.
         // It is set here, before the first layout pass.
-        if (HomeActivity.isBottomBarHidden == true) {
+        if (HomeActivity.isPlayerHidden == true) {
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65,getContext());
