@@ -1,5 +1,8 @@
 package music.players.volumebooster.equalizer.bassbooster.musicplayer;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +11,9 @@ import android.widget.TextView;
 import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.SongEntry;
@@ -15,6 +21,7 @@ import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends Host {
 
@@ -47,5 +54,21 @@ public class HomeTest extends Host {
         assertEquals(3, HomeActivity.queue.getEntries().size());
         RecyclerView cards = (RecyclerView) activity.findViewById(R.id.home_recents_recycler);
         assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void asksForTheSongsAndShowsAPushMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity.allSongs.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("msg", "Hello");
+        activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, HomeActivity.allSongs.size());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(5, HomeActivity.allSongs.size());
     }
 }
