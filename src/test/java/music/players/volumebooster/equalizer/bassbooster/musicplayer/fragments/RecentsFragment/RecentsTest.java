@@ -30,7 +30,6 @@ public class RecentsTest extends Host {
     private RecentsFragment screen;
 
     private void openWith(SongEntry... entries) {
-        start();
         for (SongEntry entry : entries) {
             HomeActivity.recentlyPlayed.getEntries().add(entry);
         }
@@ -61,6 +60,7 @@ public class RecentsTest extends Host {
 
     @Test
     public void tapPlacesTheEntryInTheQueueOrJumpsToIt() {
+        start();
         openWith(song(0), song(1), song(2), new SongEntry(false, null, new Album2("Radio", null)));
         // Empty queue: the entry becomes the only one.
         tap("Bravo");
@@ -91,6 +91,7 @@ public class RecentsTest extends Host {
 
     @Test
     public void sheetBannersAddToQueuePlayAllAndSwipe() {
+        start();
         openWith(song(0), song(1), song(2));
         RecyclerView list = screen.recyclerView;
         ViewGroup banner = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ad_layout);
