@@ -306,8 +306,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void addToQueue() {
-        queue.getEntries().addAll(favourites.getEntries());
-        new SaveStateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        appendToQueue(favourites.getEntries());
     }
 
     @Override
@@ -322,7 +321,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onPlayAll() {
-        queue.getEntries().addAll(recentlyPlayed.getEntries());
+        appendToQueue(recentlyPlayed.getEntries());
+    }
+
+    void appendToQueue(List<SongEntry> entries) {
+        queue.getEntries().addAll(entries);
         new SaveStateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -334,7 +337,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onThemeChanged() {
-        onColorChanged(themeColor);
+        // Settings has already recoloured the header and the nav icons.
+        recentsLabel.setTextColor(themeColor);
     }
 
     @Override
@@ -374,6 +378,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
+        refreshRecentsPreview();
+    }
+
+    /**
+     * Makes recentsPreview the first ten entries of the recently played list.
+     */
+    public static void refreshRecentsPreview() {
         recentsPreview.clear();
         recentsPreview.addAll(recentlyPlayed.getEntries().subList(0, Math.min(10, recentlyPlayed.getEntries().size())));
     }

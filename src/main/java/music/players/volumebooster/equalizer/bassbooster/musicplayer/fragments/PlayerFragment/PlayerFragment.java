@@ -132,8 +132,7 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
             }
         }
         recents.add(0, entry);
-        HomeActivity.recentsPreview.clear();
-        HomeActivity.recentsPreview.addAll(recents.subList(0, Math.min(10, recents.size())));
+        HomeActivity.refreshRecentsPreview();
         ((HomeActivity) getActivity()).recentsPreviewAdapter.notifyDataSetChanged();
         Fragment screen = getFragmentManager().findFragmentById(R.id.fragment_container);
         if (screen instanceof RecentsFragment && ((RecentsFragment) screen).adapter != null) {
