@@ -256,6 +256,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A rebuilt activity gets the library screen its manager restored.
+        if (fragment instanceof LocalMusicViewPagerFragment) {
+            libraryFragment = (LocalMusicViewPagerFragment) fragment;
+        }
+    }
+
     void openScreen(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)

@@ -59,13 +59,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
             }
             holder.moreText.setVisibility(View.VISIBLE);
         } else {
-            // Only the first songs.size() name slots are filled here.
+            // The first songs.size() name slots are filled; the rest, and the "more" line, are
+            // cleared from a recycled row.
             String[] songNames = new String[songs.size()];
             for (int i = 0, size = songs.size(); i < size ; i++) {
                 songNames[i] = songs.get(i).getTitle();
                 imageLoader.load(songs.get(i).getPath(), holder.albumArt);
                 holder.songNames[i].setText(songNames[i]);
             }
+            for (int i = songs.size(); i < 3; i++) {
+                holder.songNames[i].setText("");
+            }
+            holder.moreText.setVisibility(View.GONE);
         }
 
     }

@@ -75,7 +75,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         } else {
             holder.artistView.setText(thisItem.getSongs().size() + " Song");
         }
-        // The cover is loaded from the path of the album's first song.
-        imageLoader.load(((Song) thisItem.getSongs().get(0)).getPath(), holder.coverImage);
+        // The cover is loaded from the path of the album's first song; an album with no songs
+        // shows the default cover.
+        if (thisItem.getSongs().size() > 0) {
+            imageLoader.load(((Song) thisItem.getSongs().get(0)).getPath(), holder.coverImage);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.ic_defaultmusic);
+        }
     }
 }

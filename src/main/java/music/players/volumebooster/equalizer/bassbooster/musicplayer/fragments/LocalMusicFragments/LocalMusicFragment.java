@@ -181,12 +181,12 @@ public class LocalMusicFragment extends Fragment {
     }
 
     /**
-     * Returns the index in allSongs of the first song whose title equals item's title, or -1 if
-     * none does. Songs sharing a title all map to the first of them.
+     * Returns the index of item in allSongs, or -1 if it is not there. Songs sharing a title
+     * each keep their own index.
      */
     public int indexOfSong(Song item) {
         for (int i = 0; i < HomeActivity.allSongs.size(); i++) {
-            if (HomeActivity.allSongs.get(i).getTitle().equals(item.getTitle())) {
+            if (HomeActivity.allSongs.get(i) == item) {
                 return i;
             }
         }

@@ -120,7 +120,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
                     // string.
                     searchBox.setText("");
                     searchBox.setVisibility(View.INVISIBLE);
-                    ((InputMethodManager) LocalMusicViewPagerFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+                    ((InputMethodManager) LocalMusicViewPagerFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                     searchIcon.setImageResource(R.drawable.ic_search_action);
                     titleView.setVisibility(View.VISIBLE);
                 } else {
@@ -145,8 +145,8 @@ public class LocalMusicViewPagerFragment extends Fragment {
     }
 
     /**
-     * Fragments and titles are parallel lists; addFragment is the only writer, so index i in both
-     * always belongs to the same tab.
+     * Fragments and titles are parallel lists; addFragment is the only one that adds, so index i in
+     * both always belongs to the same tab.
      */
     class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -160,6 +160,15 @@ public class LocalMusicViewPagerFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        // A rebuilt screen gets back the tab fragments its manager restored; they replace the
+        // new ones, so getFragment returns the shown tabs.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
@@ -182,7 +191,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Tab order is fixed here: 0 Songs, 1 Albums, 2 Artists, and getFragment(pos) uses these
-        // positions. Each attach builds new child fragments.
+        // positions. Each attach builds new child fragments, which restored ones replace.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         LocalMusicFragment localMusicFragment = new LocalMusicFragment();

@@ -139,6 +139,7 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
 
         @Override
         public void onItemClear() {
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 itemView.setTranslationZ(0);
             }

@@ -1,23 +1,33 @@
 package music.players.volumebooster.equalizer.bassbooster.musicplayer.fragments.LocalMusicFragments;
 
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.Host;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.activity.HomeActivity;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.custombottomsheets.CustomLocalBottomSheetDialog;
+import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryTest extends Host {
 
@@ -43,14 +53,19 @@ public class LibraryTest extends Host {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Artists", tabs.getTabAt(2).getText());
 
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         library.searchIcon.performClick();
         assertEquals(View.VISIBLE, library.searchBox.getVisibility());
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         library.searchBox.setText("HA");
         assertEquals(2, list(R.id.localMusicList).getAdapter().getItemCount());
         assertEquals("Charlie", HomeActivity.visibleSongs.get(1).getTitle());
         library.searchBox.setText("zz");
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.play_all_fab_local).getVisibility());
+        // The user puts the keyboard away; closing search must not bring it back.
+        keyboard.hideSoftInputFromWindow(library.searchBox.getWindowToken(), 0);
         library.searchIcon.performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertEquals(5, HomeActivity.visibleSongs.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_all_fab_local).getVisibility());
 
@@ -78,6 +93,35 @@ public class LibraryTest extends Host {
         idle();
         assertEquals(5, HomeActivity.queue.getEntries().size());
         assertEquals(HomeActivity.allSongs.get(HomeActivity.queueCurrentIndex).getTitle(), playing());
+    }
+
+    @Test
+    public void tappedSongSharingItsTitlePlaysThatSong() {
+        String[][] kept = songs;
+        songs = new String[][]{{"Same", "Ann", "Rock", "/music/rock/delta.mp3"}, {"Same", "Bob", "Pop", "/music/pop/alpha.mp3"}};
+        try {
+            openLibrary();
+        } finally {
+            songs = kept;
+        }
+        touch(list(R.id.localMusicList), 1, false);
+        assertEquals(1, HomeActivity.queueCurrentIndex);
+        assertEquals("Bob", ((TextView) activity.findViewById(R.id.player_artist)).getText().toString());
+    }
+
+    @Test
+    public void searchAfterTheScreenIsRebuiltReachesTheShownSongsTab() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        idle();
+        open(R.id.nav_library);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        library = (LocalMusicViewPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(library.getFragment(0).isAdded());
+        library.searchBox.setText("zz");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.play_all_fab_local).getVisibility());
     }
 
     @Test
@@ -115,6 +159,8 @@ public class LibraryTest extends Host {
         idle();
         RecyclerView albums = list(R.id.albums_recycler);
         assertEquals("2 Songs", text(albums, 0, R.id.card_artist));
+        AlbumAdapter emptyAlbum = new AlbumAdapter(Collections.singletonList(new Playlist("Empty")), activity);
+        emptyAlbum.bindViewHolder(emptyAlbum.createViewHolder(new FrameLayout(activity), 0), 0);
         touch(albums, 1, false);
         assertEquals(3, HomeActivity.queue.getEntries().size());
         assertEquals("Charlie", playing());
@@ -136,6 +182,12 @@ public class LibraryTest extends Host {
         assertEquals(View.GONE, row(folders, 0).findViewById(R.id.name5).getVisibility());
         assertEquals(View.VISIBLE, row(folders, 1).findViewById(R.id.name5).getVisibility());
         assertEquals("Echo", text(folders, 1, R.id.name3));
+        // The three-song row, rebound to the two-song folder, keeps none of its own names.
+        RecyclerView.ViewHolder threeSongs = folders.findViewHolderForAdapterPosition(1);
+        folders.getAdapter().bindViewHolder(threeSongs, 0);
+        assertEquals("", ((TextView) threeSongs.itemView.findViewById(R.id.name3)).getText().toString());
+        assertEquals(View.GONE, threeSongs.itemView.findViewById(R.id.name5).getVisibility());
+        folders.getAdapter().bindViewHolder(threeSongs, 1);
         touch(folders, 1, false);
         assertEquals(3, HomeActivity.queue.getEntries().size());
         assertEquals("Charlie", playing());

@@ -1,5 +1,7 @@
 package music.players.volumebooster.equalizer.bassbooster.musicplayer.fragments.RecentsFragment;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -118,5 +120,7 @@ public class RecentsTest extends Host {
         assertEquals(2, HomeActivity.recentlyPlayed.getEntries().size());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.home_recents_recycler)).getAdapter().getItemCount());
         assertFalse(HomeActivity.recentsPreview.contains(swiped));
+        // The released row, kept for reuse, loses the grey of its drag.
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) first.getBackground()).getColor());
     }
 }
