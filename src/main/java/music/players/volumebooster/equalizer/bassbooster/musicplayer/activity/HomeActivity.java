@@ -238,8 +238,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nav_library:
-                libraryFragment = new LocalMusicViewPagerFragment();
-                openScreen(libraryFragment);
+                openScreen(new LocalMusicViewPagerFragment());
                 break;
             case R.id.nav_folders:
                 openScreen(new FolderFragment());
@@ -259,7 +258,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // A rebuilt activity gets the library screen its manager restored.
+        // Keeps the library screen, whether opened by a tap or restored in a rebuilt activity.
         if (fragment instanceof LocalMusicViewPagerFragment) {
             libraryFragment = (LocalMusicViewPagerFragment) fragment;
         }
