@@ -1,5 +1,6 @@
 package music.players.volumebooster.equalizer.bassbooster.musicplayer.firebase;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -21,8 +22,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
     }
 
     private void saveToken(String recent_token) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("regId", recent_token);
         // apply writes to disk asynchronously and does not report failures.

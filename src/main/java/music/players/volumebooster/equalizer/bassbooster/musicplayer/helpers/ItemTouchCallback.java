@@ -28,16 +28,15 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-        // drag flags 3 = up | down, swipe flags 48 = start | end
         if (viewHolder.getAdapterPosition() == HomeActivity.queueCurrentIndex && HomeActivity.isPlaying) {
             // This check comes first, so the playing row can still be dragged even when
             // dragDisabled is set, but it is never swiped away.
-            return makeMovementFlags(3, 0);
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         } else if (HomeActivity.dragDisabled) {
             // With dragDisabled set, other rows can only be swiped.
-            return makeMovementFlags(0, 48);
+            return makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
         }
-        return makeMovementFlags(3, 48);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
@@ -54,8 +53,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // 0 is the idle state
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Holders must implement Highlightable, or this cast throws ClassCastException.
             Highlightable item = (Highlightable) viewHolder;
             item.onItemSelected();

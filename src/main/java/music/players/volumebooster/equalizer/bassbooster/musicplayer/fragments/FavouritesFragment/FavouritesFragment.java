@@ -106,7 +106,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         analytics = FirebaseAnalytics.getInstance(getActivity());
         try {
             final Bundle bundle = AnalyticsBundles.create("4", "FAVORITES", "FAVORITES_ACTIVITY");
-            analytics.logEvent("select_content", bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             analytics.setAnalyticsCollectionEnabled(true);
         }catch (Exception e) {
             e.printStackTrace();

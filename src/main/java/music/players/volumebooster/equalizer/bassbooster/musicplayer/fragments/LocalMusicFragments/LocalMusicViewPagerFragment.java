@@ -126,7 +126,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
                 } else {
                     searchBox.setVisibility(View.VISIBLE);
                     searchBox.requestFocus();
-                    ((InputMethodManager) LocalMusicViewPagerFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                    ((InputMethodManager) LocalMusicViewPagerFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     searchIcon.setImageResource(R.drawable.ic_close_action);
                     titleView.setVisibility(View.INVISIBLE);
                 }

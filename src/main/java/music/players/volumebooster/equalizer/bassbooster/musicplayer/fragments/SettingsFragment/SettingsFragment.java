@@ -96,7 +96,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         try {
             Bundle params = AnalyticsBundles.create(
-                    String.valueOf(11),
+                    "11",
                     "SETTINGS",
                     "SETTINGS_ACTIVITY");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // ignored.
                 if (activityHelper.canOpenLink()){
                     try {
-                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(MoreAppsLinks.moreAppsUrl));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MoreAppsLinks.moreAppsUrl));
                     startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -187,11 +187,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         // The market scheme needs a store app. Without one,
                         // ActivityNotFoundException falls back to the https page in a browser, and
                         // that second start is not guarded.
-                        i = new Intent("android.intent.action.VIEW",
+                        i = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer"));
                         startActivity(i);
                     } catch (ActivityNotFoundException e) {
-                        i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer"));
+                        i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mp3player.music.player.volumebooster.equalizer.bassbooster.musicplayer"));
                         startActivity(i);
                     }
                 }
