@@ -62,7 +62,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         return albums.size();
     }
 
-    public AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int viewTyper) {
+    public AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int viewType) {
         return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_layout3, parent, false));
     }
 

@@ -60,8 +60,8 @@ public class AlbumFragment extends Fragment {
 
         // Analytics errors are caught and printed so they never stop the rest of the view setup.
         try {
-            Bundle b1 = AnalyticsBundles.create("2.2", "ALBUM_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
-            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, b1);
+            Bundle params = AnalyticsBundles.create("2.2", "ALBUM_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             analytics.setAnalyticsCollectionEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();

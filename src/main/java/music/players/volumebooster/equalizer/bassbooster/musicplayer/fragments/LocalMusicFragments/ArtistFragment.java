@@ -64,8 +64,8 @@ public class ArtistFragment extends Fragment {
 
         // Analytics errors are caught and printed so they never stop the rest of the view setup.
         try {
-            Bundle b1 = AnalyticsBundles.create("2.3", "ARTIST_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
-            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, b1);
+            Bundle params = AnalyticsBundles.create("2.3", "ARTIST_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             analytics.setAnalyticsCollectionEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();

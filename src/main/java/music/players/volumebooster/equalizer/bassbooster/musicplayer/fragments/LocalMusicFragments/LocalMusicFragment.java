@@ -80,8 +80,8 @@ public class LocalMusicFragment extends Fragment {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         try {
-            Bundle b1 = AnalyticsBundles.create("2.1", "SONGS_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
-            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, b1);
+            Bundle params = AnalyticsBundles.create("2.1", "SONGS_LIBRARY", "MUSIC_LIBRARY_ACTIVITY");
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             analytics.setAnalyticsCollectionEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();

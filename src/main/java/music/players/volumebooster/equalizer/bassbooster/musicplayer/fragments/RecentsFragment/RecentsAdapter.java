@@ -188,7 +188,7 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
         if ((position % 4) == 1 && showAdmobBanner.equalsIgnoreCase("true")) {
             bannerContainer.setVisibility(View.VISIBLE);
             String bannerIdFacebook = context.getSharedPreferences(MyApplication.prefsName, Context.MODE_PRIVATE).getString("fbPlacementIDBanner", MyApplication.fbBannerPlacementId);
-            final String admob_banner_id =  context.getSharedPreferences(MyApplication.prefsName, Context.MODE_PRIVATE).getString("admob_banner_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            final String admobBannerId =  context.getSharedPreferences(MyApplication.prefsName, Context.MODE_PRIVATE).getString("admob_banner_id", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             final com.facebook.ads.AdView fb = new AdView(context, bannerIdFacebook, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
             AdSettings.addTestDevice(MyApplication.fbTestDeviceId);
@@ -206,20 +206,20 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // AdMob is tried only after the Facebook banner reports an error.
-                    final com.google.android.gms.ads.AdView ad1 = new com.google.android.gms.ads.AdView(context);
-                    ad1.setAdUnitId(admob_banner_id);
-                    ad1.setAdSize(AdSize.SMART_BANNER);
-                    ad1.setAdListener(new AdListener() {
+                    final com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(context);
+                    admobBanner.setAdUnitId(admobBannerId);
+                    admobBanner.setAdSize(AdSize.SMART_BANNER);
+                    admobBanner.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             bannerContainer.removeAllViews();
-                            bannerContainer.addView(ad1);
+                            bannerContainer.addView(admobBanner);
                         }
                     });
                     // The test device id is added to every request.
                     AdRequest adRequest =  new AdRequest.Builder().addTestDevice(MyApplication.admobTestDeviceId).build();
-                    ad1.loadAd(adRequest);
+                    admobBanner.loadAd(adRequest);
                     System.out.println("admob called");
                 }
 

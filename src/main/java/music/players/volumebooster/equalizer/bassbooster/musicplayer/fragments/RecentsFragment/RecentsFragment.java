@@ -152,27 +152,27 @@ public class RecentsFragment extends Fragment
             public boolean onItemClick(RecyclerView parent, View view, int position, long id) {
 
 
-                SongEntry global_se = HomeActivity.recentlyPlayed.getEntries().get(position);
+                SongEntry recentEntry = HomeActivity.recentlyPlayed.getEntries().get(position);
                 // Look for the clicked entry in the current queue
                 int songInQueue = 0;
                 int posInQueue = 0;
                 // Entries match only if both are songs with equal titles or both are albums with
                 // equal names; the first match wins.
                 for (int i=0; i<HomeActivity.queue.getEntries().size(); i++){
-                    SongEntry queue_se = HomeActivity.queue.getEntries().get(i);
-                    if (queue_se.isSelected() && global_se.isSelected()){
-                        String global_title = queue_se.getSong().getTitle();
-                        String queue_title = global_se.getSong().getTitle();
-                        if (global_title.equals(queue_title)){
+                    SongEntry queueEntry = HomeActivity.queue.getEntries().get(i);
+                    if (queueEntry.isSelected() && recentEntry.isSelected()){
+                        String queueTitle = queueEntry.getSong().getTitle();
+                        String recentTitle = recentEntry.getSong().getTitle();
+                        if (queueTitle.equals(recentTitle)){
                             songInQueue = 1;
                             posInQueue = i;
                             break;
                         }
                     }
-                    else if (!queue_se.isSelected() && !global_se.isSelected()){
-                        String global = queue_se.getOrigin().getName();
-                        String queue = global_se.getOrigin().getName();
-                        if (global.equals(queue)){
+                    else if (!queueEntry.isSelected() && !recentEntry.isSelected()){
+                        String queueName = queueEntry.getOrigin().getName();
+                        String recentName = recentEntry.getOrigin().getName();
+                        if (queueName.equals(recentName)){
                             songInQueue = 1;
                             posInQueue = i;
                             break;
@@ -184,8 +184,8 @@ public class RecentsFragment extends Fragment
                 if (songInQueue == 0){
                     // Example: queue of 5, current index 2, player shown: the song goes in at 3,
                     // current becomes 3, and later entries shift up by one.
-                    if (global_se.isSelected()){
-                        Song song = global_se.getSong();
+                    if (recentEntry.isSelected()){
+                        Song song = recentEntry.getSong();
                         // Empty queue: the new entry becomes the only one and the current one.
                         if (HomeActivity.queue.getEntries().size() == 0){
                             HomeActivity.queueCurrentIndex = 0;
@@ -217,7 +217,7 @@ public class RecentsFragment extends Fragment
                     }
                     else {
                         // Same placement rules as the song branch, applied to an album entry.
-                        Album2 album = global_se.getOrigin();
+                        Album2 album = recentEntry.getOrigin();
                         if (HomeActivity.queue.getEntries().size() == 0){
                             HomeActivity.queueCurrentIndex = 0;
                             HomeActivity.queue.getEntries().add(new SongEntry(false, null, album));

@@ -236,13 +236,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 convertView = inflater.inflate(R.layout.row_grid_color, null);
             }
 
-            ImageView colorii = convertView.findViewById(R.id.img_colorselection_row);
-            colorii.setImageResource(R.drawable.img_color);
+            ImageView colorSwatch = convertView.findViewById(R.id.img_colorselection_row);
+            colorSwatch.setImageResource(R.drawable.img_color);
             // MULTIPLY tints the shared img_color drawable with the swatch color.
-            colorii.setColorFilter(new PorterDuffColorFilter(Color.parseColor(colors.get(position)),
+            colorSwatch.setColorFilter(new PorterDuffColorFilter(Color.parseColor(colors.get(position)),
                     PorterDuff.Mode.MULTIPLY));
 
-            colorii.setOnClickListener(new View.OnClickListener() {
+            colorSwatch.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     applyThemeColor(colors.get(position));
                 }
