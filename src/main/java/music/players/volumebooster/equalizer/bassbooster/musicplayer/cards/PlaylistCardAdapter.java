@@ -66,7 +66,6 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter {
 
     public void bindPlaylist(PlaylistViewHolder holder, int position){
         Artist playlist = playlists.get(position);
-        playlist.getEntries();
         holder.titleText.setText(playlist.getName());
         // Only counts above one get "Songs"; one gives "1 Song" and zero gives "0 Song".
         if (playlist.getEntries().size() > 1)

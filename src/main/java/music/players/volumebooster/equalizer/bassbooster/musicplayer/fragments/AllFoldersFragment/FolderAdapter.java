@@ -49,23 +49,19 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
 
         // moreText is shown whenever there are three or more songs, including exactly three.
         if (songs.size() >= 3) {
-            String[] songNames = new String[3];
             for (int i = 0; i < 3; i++) {
-                songNames[i] = songs.get(i).getTitle();
                 // Every song loads into the same albumArt view, so the songs compete for one
                 // image.
                 imageLoader.load(songs.get(i).getPath(), holder.albumArt);
-                holder.songNames[i].setText(songNames[i]);
+                holder.songNames[i].setText(songs.get(i).getTitle());
             }
             holder.moreText.setVisibility(View.VISIBLE);
         } else {
             // The first songs.size() name slots are filled; the rest, and the "more" line, are
             // cleared from a recycled row.
-            String[] songNames = new String[songs.size()];
             for (int i = 0, size = songs.size(); i < size ; i++) {
-                songNames[i] = songs.get(i).getTitle();
                 imageLoader.load(songs.get(i).getPath(), holder.albumArt);
-                holder.songNames[i].setText(songNames[i]);
+                holder.songNames[i].setText(songs.get(i).getTitle());
             }
             for (int i = songs.size(); i < 3; i++) {
                 holder.songNames[i].setText("");

@@ -16,7 +16,6 @@ import java.util.List;
 
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.loader.ImageLoader;
 import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Playlist;
-import music.players.volumebooster.equalizer.bassbooster.musicplayer.models.Song;
 
 /**
  * Shows each Playlist in albums as a card with its name, song count and the cover of its first
@@ -67,7 +66,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     }
 
     public void bindAlbum(AlbumViewHolder holder, int position) {
-        Playlist thisItem = (Playlist) albums.get(position);
+        Playlist thisItem = albums.get(position);
         holder.titleView.setText(thisItem.getName());
         // Plural only above one: 1 gives "1 Song", 3 gives "3 Songs", 0 gives "0 Song".
         if (thisItem.getSongs().size() > 1) {
@@ -78,7 +77,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // The cover is loaded from the path of the album's first song; an album with no songs
         // shows the default cover.
         if (thisItem.getSongs().size() > 0) {
-            imageLoader.load(((Song) thisItem.getSongs().get(0)).getPath(), holder.coverImage);
+            imageLoader.load(thisItem.getSongs().get(0).getPath(), holder.coverImage);
         } else {
             holder.coverImage.setImageResource(R.drawable.ic_defaultmusic);
         }

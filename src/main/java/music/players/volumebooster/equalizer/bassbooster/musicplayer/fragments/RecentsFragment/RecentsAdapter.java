@@ -148,9 +148,7 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
 
     public RecentsViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_2, parent, false);
-        RecentsViewHolder viewHolder = new RecentsViewHolder(v);
-
-        return viewHolder;
+        return new RecentsViewHolder(v);
     }
 
     public void bindItemView(RecentsViewHolder holder, int position) {

@@ -300,11 +300,9 @@ public class RecentsFragment extends Fragment
                         HomeActivity.queue.getEntries().add(HomeActivity.recentlyPlayed.getEntries().get(i));
                     }
                     // Start playback at a random position of the new queue
-                    Random r = new Random();
-
                     // The size is at least 1 here because of the check above, so nextInt gets a
                     // positive bound; the result is 0 to size-1.
-                    listener.playAt(r.nextInt(HomeActivity.queue.getEntries().size()));
+                    listener.playAt(new Random().nextInt(HomeActivity.queue.getEntries().size()));
                 }
             }
         });
@@ -325,8 +323,7 @@ public class RecentsFragment extends Fragment
 
         // The handler is created on the main thread, so the runnable runs there 500 ms later; it
         // scales the button to full size over 300 ms with an overshoot.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 playAllButton.animate().scaleX(1).scaleY(1).setDuration(300).setInterpolator(new OvershootInterpolator());

@@ -82,8 +82,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -127,11 +126,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         moreAppsLayout.setOnClickListener(this);
         rateUsLayout.setOnClickListener(this);
 
-        ColorAdapter ca = null;
         // An empty palette leaves the grid without an adapter, so the sheet shows no swatches.
         if(ColorPalette.getColors().size() != 0) {
-            ca = new ColorAdapter(getActivity(), ColorPalette.getColors());
-            colorGrid.setAdapter(ca);
+            colorGrid.setAdapter(new ColorAdapter(getActivity(), ColorPalette.getColors()));
         }
 
         // The spacer is 65dp while HomeActivity's bottom bar is shown and zero while it is hidden.
@@ -255,11 +252,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public int darken(int col) {
         // Each channel drops by 25 and stops at 0, and alpha is not kept. For example, (63, 81,
         // 181) becomes (38, 56, 156), and a channel of 16 becomes 0.
-        int red = (int)(Color.red(col) - 25);
+        int red = Color.red(col) - 25;
         red = Math.max(red, 0);
-        int green = (int)(Color.green(col) - 25);
+        int green = Color.green(col) - 25;
         green = Math.max(green, 0);
-        int blue = (int)(Color.blue(col) - 25);
+        int blue = Color.blue(col) - 25;
         blue = Math.max(blue, 0);
         return Color.rgb(red, green, blue);
 
