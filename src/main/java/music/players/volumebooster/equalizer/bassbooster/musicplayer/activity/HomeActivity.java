@@ -110,12 +110,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         stateFile = new File(getFilesDir(), "saved_state");
         restoreState();
 
-        themeHeader = (RelativeLayout) findViewById(R.id.home_header);
-        navIcon1 = (ImageView) findViewById(R.id.nav_icon1);
-        navIcon2 = (ImageView) findViewById(R.id.nav_icon2);
-        navIcon3 = (ImageView) findViewById(R.id.nav_icon3);
-        navIcon4 = (ImageView) findViewById(R.id.nav_icon4);
-        recentsLabel = (TextView) findViewById(R.id.home_recents_label);
+        themeHeader = findViewById(R.id.home_header);
+        navIcon1 = findViewById(R.id.nav_icon1);
+        navIcon2 = findViewById(R.id.nav_icon2);
+        navIcon3 = findViewById(R.id.nav_icon3);
+        navIcon4 = findViewById(R.id.nav_icon4);
+        recentsLabel = findViewById(R.id.home_recents_label);
         onColorChanged(themeColor);
 
         findViewById(R.id.home_settings_btn).setOnClickListener(this);
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.nav_favourites).setOnClickListener(this);
         findViewById(R.id.nav_recents).setOnClickListener(this);
 
-        RecyclerView recentsRecycler = (RecyclerView) findViewById(R.id.home_recents_recycler);
+        RecyclerView recentsRecycler = findViewById(R.id.home_recents_recycler);
         recentsPreviewAdapter = new MixedCardAdapter(recentsPreview, this);
         recentsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         recentsRecycler.addItemDecoration(new GridSpacingItemDecoration(2, DimensionUtils.dpToPx(8, this), true));

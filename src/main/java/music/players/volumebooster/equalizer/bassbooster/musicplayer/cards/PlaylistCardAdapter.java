@@ -51,9 +51,9 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter {
 
         public PlaylistViewHolder(View view){
             super(view);
-            titleText = (TextView) view.findViewById(R.id.playlist_card_title);
-            countText = (TextView) view.findViewById(R.id.playlist_num_songs);
-            bottomHolder = (RelativeLayout) view.findViewById(R.id.playlist_bottomHolder);
+            titleText = view.findViewById(R.id.playlist_card_title);
+            countText = view.findViewById(R.id.playlist_num_songs);
+            bottomHolder = view.findViewById(R.id.playlist_bottomHolder);
         }
     }
 

@@ -52,10 +52,10 @@ public class SongCardAdapter extends RecyclerView.Adapter{
 
         public SongViewHolder(View view){
             super(view);
-            coverImage = (ImageView) view.findViewById(R.id.backImage);
-            titleText = (TextView) view.findViewById(R.id.card_title);
-            artistText = (TextView) view.findViewById(R.id.card_artist);
-            bottomHolder = (RelativeLayout) view.findViewById(R.id.bottomHolder);
+            coverImage = view.findViewById(R.id.backImage);
+            titleText = view.findViewById(R.id.card_title);
+            artistText = view.findViewById(R.id.card_artist);
+            bottomHolder = view.findViewById(R.id.bottomHolder);
 
         }
     }

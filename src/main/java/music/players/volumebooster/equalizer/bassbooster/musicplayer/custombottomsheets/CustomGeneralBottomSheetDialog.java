@@ -44,11 +44,11 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_general, container, false);
-        TextView titleView = (TextView) view.findViewById(R.id.sheet_title);
+        TextView titleView = view.findViewById(R.id.sheet_title);
         titleView.setText(songEntry.isSelected() ? songEntry.getSong().getTitle() : songEntry.getOrigin().getName());
 
         final List<Artist> lists = Arrays.asList(HomeActivity.queue, HomeActivity.favourites);
-        ListView listView = (ListView) view.findViewById(R.id.sheet_lists);
+        ListView listView = view.findViewById(R.id.sheet_lists);
         listView.setAdapter(new PlaylistListAdapter(lists, getContext()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class PlaylistListAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.playlist_list_row, parent, false);
         // position must lie in 0..getCount()-1, as List.get throws otherwise.
         Artist playlist = playlists.get(position);
-        TextView textView = (TextView) view.findViewById(R.id.playlist_name_holder);
+        TextView textView = view.findViewById(R.id.playlist_name_holder);
 
         textView.setText(playlist.getName());
         return view;

@@ -88,16 +88,16 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PlaylistVi
         public PlaylistViewHolder(View itemView) {
             super(itemView);
 
-            ImageView playlistIcon = (ImageView) itemView.findViewById(R.id.image1);
+            ImageView playlistIcon = itemView.findViewById(R.id.image1);
             // The tint uses the theme color at holder creation, so later color changes reach only
             // new holders.
             playlistIcon.getDrawable().setColorFilter(HomeActivity.themeColor, PorterDuff.Mode.SRC_ATOP);
-            albumArt = (ImageView) itemView.findViewById(R.id.image3);
-            albumName = (TextView) itemView.findViewById(R.id.playlist_name);
-            songNames[0] = (TextView) itemView.findViewById(R.id.name1);
-            songNames[1] = (TextView) itemView.findViewById(R.id.name2);
-            songNames[2] = (TextView) itemView.findViewById(R.id.name3);
-            moreText = (TextView) itemView.findViewById(R.id.name5);
+            albumArt = itemView.findViewById(R.id.image3);
+            albumName = itemView.findViewById(R.id.playlist_name);
+            songNames[0] = itemView.findViewById(R.id.name1);
+            songNames[1] = itemView.findViewById(R.id.name2);
+            songNames[2] = itemView.findViewById(R.id.name3);
+            moreText = itemView.findViewById(R.id.name5);
         }
     }
 }

@@ -76,12 +76,12 @@ public class FolderFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activityHelper = new ActivityHelper(getActivity());
-        backButton = (ImageView) view.findViewById(R.id.all_folder_back_btn);
-        emptyText = (TextView) view.findViewById(R.id.txt_nofound_folder_fragment);
-        actionContainer = (RelativeLayout) view.findViewById(R.id.all_folder_action_container);
-        titleText = (TextView) view.findViewById(R.id.all_folder_fragment_title);
+        backButton = view.findViewById(R.id.all_folder_back_btn);
+        emptyText = view.findViewById(R.id.txt_nofound_folder_fragment);
+        actionContainer = view.findViewById(R.id.all_folder_action_container);
+        titleText = view.findViewById(R.id.all_folder_fragment_title);
         bottomMarginLayout = view.findViewById(R.id.bottom_margin_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.all_folders_recycler);
+        recyclerView = view.findViewById(R.id.all_folders_recycler);
         // The theme color is read once here, so later theme changes need the view to be recreated.
         actionContainer.setBackgroundColor(HomeActivity.themeColor);
         analytics = FirebaseAnalytics.getInstance(getActivity());

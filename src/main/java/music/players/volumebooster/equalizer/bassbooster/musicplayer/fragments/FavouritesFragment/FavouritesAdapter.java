@@ -141,11 +141,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.So
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (CircleImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.url);
+            thumbnail = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.url);
             playingIndicator = itemView.findViewById(R.id.currently_playing_indicator);
-             dragHandle = (ImageView)itemView.findViewById(R.id.holderImage);
+            dragHandle = itemView.findViewById(R.id.holderImage);
         }
 
         @Override

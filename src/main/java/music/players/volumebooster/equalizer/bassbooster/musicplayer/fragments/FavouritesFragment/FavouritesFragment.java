@@ -87,11 +87,11 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        backButton = (ImageView) view.findViewById(R.id.fav_back_btn);
-        actionContainer = (RelativeLayout) view.findViewById(R.id.fav_action_container);
+        backButton = view.findViewById(R.id.fav_back_btn);
+        actionContainer = view.findViewById(R.id.fav_action_container);
         bottomMargin = view.findViewById(R.id.bottom_margin_layout);
-        addToQueueButton = (ImageView) view.findViewById(R.id.add_fav_to_queue_icon);
-        recyclerView = (RecyclerView)view.findViewById(R.id.favouriteRecycler);
+        addToQueueButton = view.findViewById(R.id.add_fav_to_queue_icon);
+        recyclerView = view.findViewById(R.id.favouriteRecycler);
         actionContainer.setBackgroundColor(HomeActivity.themeColor);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -129,8 +129,8 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
 
         // These two views must be found before the empty check below and before the adapter
         // exists, since the adapter's onListEmpty callback uses them.
-        emptyContainer = (LinearLayout) view.findViewById(R.id.noFavouriteContent);
-        playAllFab = (FloatingActionButton) view.findViewById(R.id.fav_play_all_fab);
+        emptyContainer = view.findViewById(R.id.noFavouriteContent);
+        playAllFab = view.findViewById(R.id.fav_play_all_fab);
 
         // The initial state uses INVISIBLE, so hidden views keep their layout space.
         if(HomeActivity.favourites.getEntries().size() == 0) {

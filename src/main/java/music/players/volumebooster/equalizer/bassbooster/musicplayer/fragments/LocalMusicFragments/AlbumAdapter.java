@@ -35,10 +35,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            coverImage = (CircleImageView) itemView.findViewById(R.id.backImage);
-            titleView = (TextView) itemView.findViewById(R.id.card_title);
-            artistView = (TextView) itemView.findViewById(R.id.card_artist);
-            bottomHolder = (LinearLayout) itemView.findViewById(R.id.bottomHolder);
+            coverImage = itemView.findViewById(R.id.backImage);
+            titleView = itemView.findViewById(R.id.card_title);
+            artistView = itemView.findViewById(R.id.card_artist);
+            bottomHolder = itemView.findViewById(R.id.bottomHolder);
         }
     }
 

@@ -66,8 +66,8 @@ public class AlbumFragment extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.albums_recycler);
-        emptyView = (TextView) view.findViewById(R.id.txt_nofound_album_fragment);
+        recyclerView = view.findViewById(R.id.albums_recycler);
+        emptyView = view.findViewById(R.id.txt_nofound_album_fragment);
         // The adapter keeps the same list object, HomeActivity.albums; refreshList only calls
         // notifyDataSetChanged, so updates must change that list in place.
         albumAdapter = new AlbumAdapter(HomeActivity.albums, getContext());

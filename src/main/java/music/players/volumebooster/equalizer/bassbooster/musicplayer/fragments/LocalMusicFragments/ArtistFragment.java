@@ -71,8 +71,8 @@ public class ArtistFragment extends Fragment {
             ex.printStackTrace();
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.artists_recycler);
-        emptyView = (TextView) view.findViewById(R.id.txt_nofound_artist_fragment);
+        recyclerView = view.findViewById(R.id.artists_recycler);
+        emptyView = view.findViewById(R.id.txt_nofound_artist_fragment);
 
         // The adapter keeps the same list object, HomeActivity.artists; refreshList only calls
         // notifyDataSetChanged, so updates must change that list in place.

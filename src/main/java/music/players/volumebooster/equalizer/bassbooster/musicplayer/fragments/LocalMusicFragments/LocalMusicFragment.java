@@ -87,9 +87,9 @@ public class LocalMusicFragment extends Fragment {
             ex.printStackTrace();
         }
 
-        playAllFab = (FloatingActionButton) view.findViewById(R.id.play_all_fab_local);
-        emptyView = (TextView) view.findViewById(R.id.txt_nofound_song_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.localMusicList);
+        playAllFab = view.findViewById(R.id.play_all_fab_local);
+        emptyView = view.findViewById(R.id.txt_nofound_song_fragment);
+        recyclerView = view.findViewById(R.id.localMusicList);
 
         // INVISIBLE keeps the button's space. It is only hidden here when there are no songs at
         // all, never re-shown by this method.

@@ -81,13 +81,13 @@ public class LocalMusicViewPagerFragment extends Fragment {
         }
 
 
-        backButton = (ImageView) view.findViewById(R.id.local_fragment_back_btn);
-        headerWrapper = (RelativeLayout) view.findViewById(R.id.local_header_wrapper);
+        backButton = view.findViewById(R.id.local_fragment_back_btn);
+        headerWrapper = view.findViewById(R.id.local_header_wrapper);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        titleView = (TextView) view.findViewById(R.id.local_fragment_title);
-        searchIcon = (ImageView) view.findViewById(R.id.local_fragment_search_icon);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        titleView = view.findViewById(R.id.local_fragment_title);
+        searchIcon = view.findViewById(R.id.local_fragment_search_icon);
 
         headerWrapper.setBackgroundColor(HomeActivity.themeColor);
 
@@ -98,7 +98,7 @@ public class LocalMusicViewPagerFragment extends Fragment {
         });
 
 
-        searchBox = (EditText) view.findViewById(R.id.local_fragment_search_box);
+        searchBox = view.findViewById(R.id.local_fragment_search_box);
         searchBox.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ((HomeActivity) LocalMusicViewPagerFragment.this.getActivity()).filterLocalMusic(s.toString());

@@ -39,9 +39,9 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         playerBar = view.findViewById(R.id.player_bar);
-        titleView = (TextView) view.findViewById(R.id.player_title);
-        artistView = (TextView) view.findViewById(R.id.player_artist);
-        playPauseButton = (Button) view.findViewById(R.id.player_play_pause);
+        titleView = view.findViewById(R.id.player_title);
+        artistView = view.findViewById(R.id.player_artist);
+        playPauseButton = view.findViewById(R.id.player_play_pause);
         playerBar.setVisibility(HomeActivity.isPlayerHidden ? View.GONE : View.VISIBLE);
         applyColor(HomeActivity.themeColor);
         playPauseButton.setOnClickListener(new View.OnClickListener() {

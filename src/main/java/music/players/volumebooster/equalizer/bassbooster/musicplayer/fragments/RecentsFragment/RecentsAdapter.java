@@ -119,12 +119,12 @@ public class RecentsAdapter extends RecyclerView.Adapter implements ItemTouchAda
         public RecentsViewHolder(View itemView) {
             super(itemView);
 
-            artwork = (ImageView)itemView.findViewById(R.id.img_2);
-            title = (TextView)itemView.findViewById(R.id.title_2);
-            subtitle = (TextView)itemView.findViewById(R.id.url_2);
+            artwork = itemView.findViewById(R.id.img_2);
+            title = itemView.findViewById(R.id.title_2);
+            subtitle = itemView.findViewById(R.id.url_2);
 
 
-            adLayout = (LinearLayout) itemView.findViewById(R.id.ad_layout);
+            adLayout = itemView.findViewById(R.id.ad_layout);
         }
 
         @Override

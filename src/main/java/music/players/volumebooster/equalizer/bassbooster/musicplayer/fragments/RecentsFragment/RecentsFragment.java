@@ -107,13 +107,13 @@ public class RecentsFragment extends Fragment
             e.printStackTrace();
         }
 
-        backButton = (ImageView)view.findViewById(R.id.recents_back_btn);
-        addToQueueButton = (ImageView)view.findViewById(R.id.add_recents_to_queue_icon);
-        actionContainer = (RelativeLayout)view.findViewById(R.id.recents_action_container);
+        backButton = view.findViewById(R.id.recents_back_btn);
+        addToQueueButton = view.findViewById(R.id.add_recents_to_queue_icon);
+        actionContainer = view.findViewById(R.id.recents_action_container);
         bottomMargin = view.findViewById(R.id.bottom_margin_layout);
-        recyclerView = (RecyclerView)view.findViewById(R.id.view_recent_recycler);
-        playAllButton = (FloatingActionButton)view.findViewById(R.id.play_all_fab_recent);
-        emptyView = (LinearLayout)view.findViewById(R.id.no_recents_content);
+        recyclerView = view.findViewById(R.id.view_recent_recycler);
+        playAllButton = view.findViewById(R.id.play_all_fab_recent);
+        emptyView = view.findViewById(R.id.no_recents_content);
 
         // themeColor is read once here; a later change shows only when the view is recreated.
         actionContainer.setBackgroundColor(HomeActivity.themeColor);
